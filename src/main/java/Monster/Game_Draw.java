@@ -1087,7 +1087,7 @@ public class Game_Draw extends Canvas {
 			if (ca[i] == 'A' || ca[i] == 'O' || ca[i] == 'G' ) {
 				x += 9;
 			}
-			if (ca[i] == 'W' || ca[i] == 'M' ) {
+			else if (ca[i] == 'W' || ca[i] == 'M' ) {
 				x += 9;
 			} else if (ca[i] == 'I') {
 				x += 6;
@@ -1236,7 +1236,7 @@ public class Game_Draw extends Canvas {
 				    SFont.drawChar(g, ca[i], x, y, fontHGT, 0);
 			   }
 			   if (ca[i] == 'A' || ca[i] == 'O' || ca[i] == 'G') x += 9;
-			   if (ca[i] == 'W' || ca[i] == 'M') x += 9;
+			   else if (ca[i] == 'W' || ca[i] == 'M') x += 9;
 			   else if (ca[i] == 'I') x += 4;
 			   else x += charWDT;
 			}
@@ -3970,14 +3970,14 @@ if ( currentmap != 0 ) //If not start map draw lives
 										trioghost = 4;
 										movertype[temp2] = -1;
 										enemyx[n] = moverx[temp2] * bgtileSIZ + moverxo[temp2];
-										enemyy[n] = movery[temp2] * bgtileSIZ + moverxo[temp2];
+										enemyy[n] = movery[temp2] * bgtileSIZ + moveryo[temp2];
 										enemydir[n] = 0;
 										enemytype[n] = 23;
 										updateblock(16 * bgtileSIZ,13 * bgtileSIZ, 28, -1);
 										autopilotptr = 158;
 									} else {
 										enemyx[n] = moverx[temp2] * bgtileSIZ + moverxo[temp2];
-										enemyy[n] = movery[temp2] * bgtileSIZ + moverxo[temp2];
+										enemyy[n] = movery[temp2] * bgtileSIZ + moveryo[temp2];
 										addsmoke(enemyx[n], enemyy[n]);
 										trioghost++;
 										trioghostlives = 2;

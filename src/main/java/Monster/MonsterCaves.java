@@ -325,7 +325,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                 frm.setBackgroundColor(0x10, 0x34, 0x44);
                                 frm.setTitle("ABOUT US", true);
                                 frm.setForegroundColor(0xff, 0xff, 0xff);
-                                frm.setMessage("Developed by:\r" + "Examplesoft Studio Pvt. Ltd. Sampletown" + "\r" + "Application Name:\r" + "Plumber The Bumber " + "\r" + "Version:\r" + "1.0");
+                                frm.setMessage("Developed by:\r" + "Examplesoft Studio Pvt. Ltd. Sampletown" + "\r" + "Application Name:\r" + "Monster Caves " + "\r" + "Version:\r" + "1.0");
                                 frm.drawBack(true);
                                 frm.draw_ok = false;
                                 menu.setSelectedIndex(2, true);
