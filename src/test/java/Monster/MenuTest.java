@@ -112,8 +112,13 @@ public class MenuTest {
     }
 
     static int count(Image image, int colour) {
-        int[] rgb = new int[image.getWidth() * image.getHeight()];
-        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return count(image, 0, image.getWidth(), 0, image.getHeight(), colour);
+    }
+
+    /** Pixels of the colour in columns x0..x1, rows y0..y1. */
+    static int count(Image image, int x0, int x1, int y0, int y1, int colour) {
+        int[] rgb = new int[(x1 - x0) * (y1 - y0)];
+        image.getRGB(rgb, 0, x1 - x0, x0, y0, x1 - x0, y1 - y0);
         int n = 0;
         for (int i = 0; i < rgb.length; i++) {
             if ((rgb[i] & 0xffffff) == colour) {
