@@ -94,7 +94,8 @@ class Emulator {
     <T> T waitFor(Class<T> type) throws Exception {
         for (int i = 0; i < 200; i++) {
             Displayable shown = current();
-            if (type.isInstance(shown)) {
+            if (type.isInstance(shown) && shown.isShown()) {
+                Thread.sleep(50); // its showNotify runs before the first frame, as on the device
                 return type.cast(shown);
             }
             frame();

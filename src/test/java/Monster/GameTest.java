@@ -21,7 +21,7 @@ public class GameTest {
         return menu;
     }
 
-    /** Runs frames, turning each speech bubble and scroll page with FIRE, until the player is in control again. */
+    /** Runs frames, turning each speech bubble and scroll page with FIRE, until the player is in control again or the menu is called. */
     void play() {
         for (int f = 0; f < 3000; f++) {
             emu.frame();
@@ -31,8 +31,8 @@ public class GameTest {
             if ((game.LoopMode == 5 && game.scrolltimer >= 112) || (game.LoopMode == 4 && game.Debounce == 0 && game.scrolltimer >= 44)) {
                 tap(Emulator.FIRE);
             }
-            if (emu.current() != game) {
-                return;
+            if (game.LoopMode == 2) {
+                return; // the game has handed over to the main menu
             }
         }
         fail("the game did not come back to the player");
