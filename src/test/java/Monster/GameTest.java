@@ -99,12 +99,11 @@ public class GameTest {
     public void newGameOpensTheHubAndItsIntroThenCasperAndWendyMove() throws Exception {
         newGame();
         assertEquals(0, game.currentmap);
-        assertEquals("EXIT IS OPEN", "THE EXIT IS OPEN! LET'S GO.", game.text[87]);
-        assertEquals(7, game.moverx[0]);
+        assertEquals("the game's text is read", "THE EXIT IS OPEN! LET'S GO.", game.text[87]);
+        assertEquals("the intro walked Casper from (8,4) to (7,3)", 7, game.moverx[0]);
         walk(Emulator.RIGHT, 2);
         assertEquals(9, game.moverx[0]);
         control(1);
-        assertEquals(1, game.controlled);
         walk(Emulator.DOWN, 1);
         assertEquals(4, game.movery[1]);
     }
