@@ -28,7 +28,7 @@ import org.microemu.util.MemoryRecordStoreManager;
 
 /** Runs MonsterCaves in-process under MicroEmulator, wired as its Headless mode does, and paints it frame by frame. */
 class Emulator {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, RIGHT_SOFT = -7;
 
     private static Common common;
 
