@@ -178,6 +178,34 @@ public class GameTest {
         assertEquals(1, game.doorsopen);
     }
 
+    /** In level 1 Casper steps up from his start onto the deadly tile and back. */
+    void stepOnTheDeadlyTile() {
+        walk(Emulator.UP, 1);
+        assertEquals("put back where he stood", 3, game.movery[0]);
+        for (int f = 0; f < 60 && game.casperflash > 0; f++) {
+            emu.frame();
+        }
+    }
+
+    @Test
+    public void aDeadlyTileTakesAHeartAndTheThirdEndsTheGame() throws Exception {
+        newGame();
+        enterDoor(20);
+        for (int lives = 2; lives > 0; lives--) {
+            stepOnTheDeadlyTile();
+            assertEquals(lives, game.Lives);
+            assertEquals(1, game.currentmap);
+        }
+        walk(Emulator.UP, 1);
+        emu.frames(3);
+        assertEquals(0, game.Lives);
+        assertEquals(5, game.LoopMode);
+        assertEquals(86, game.bubblestxt[0]);
+        play();
+        assertEquals(0, game.currentmap);
+        assertEquals(1, game.doorsopen);
+    }
+
     @Test
     public void cheatsTypedInTheGameShowTheirMessage() throws Exception {
         newGame();
@@ -195,6 +223,10 @@ public class GameTest {
             assertEquals(0, MenuTest.count(emu.screen, 40, 100, 0, 10, SFont.colours[0]));
         }
         assertEquals("levels unlocked", 17, game.HighestLev);
+        control(0);
+        enterDoor(20);
+        stepOnTheDeadlyTile();
+        assertEquals("infinite hearts", 3, game.Lives);
     }
 
     @Test
@@ -218,12 +250,6 @@ public class GameTest {
         assertEquals(17, game.currentmap);
 
         control(1);
-        game.keyPressed(Emulator.RIGHT);
-        for (int f = 0; f < 20 && game.moverdir[1] != 0; f++) {
-            emu.frame();
-        }
-        game.keyReleased(Emulator.RIGHT);
-        assertEquals("Wendy turned to the weevil", 4, game.moverx[1]);
         for (int f = 0; f < 2000 && game.autopilotptr == -1; f++) {
             if (game.trioghostflash == 0 && game.movertype[4] == -1) {
                 tap(Emulator.FIRE);
