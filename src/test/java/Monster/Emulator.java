@@ -19,7 +19,6 @@ import org.microemu.device.DeviceDisplay;
 import org.microemu.device.FontManager;
 import org.microemu.device.InputMethod;
 import org.microemu.device.MutableImage;
-import org.microemu.device.impl.DeviceImpl;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
@@ -33,7 +32,7 @@ class Emulator {
     private static Common common;
 
     MonsterCaves midlet;
-    final Image screen = Image.createImage(176, 220);
+    final Image screen = Image.createImage(128, 160);
 
     /** A new emulator session with empty RecordStores. */
     static Emulator fresh() {
@@ -61,7 +60,8 @@ class Emulator {
             List params = new ArrayList();
             params.add("--rms");
             params.add("memory");
-            common.initParams(params, new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
+            // the 128x160 keypad phone that the README's start command opens too
+            common.initParams(params, new DeviceEntry("Monster Caves phone", null, "phone/device.xml", true, false),
                     J2SEDevice.class);
         }
         common.setRecordStoreManager(new MemoryRecordStoreManager());

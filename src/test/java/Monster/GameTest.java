@@ -109,6 +109,18 @@ public class GameTest {
     }
 
     @Test
+    public void newGamesIntroSpeechIsDrawnOnThe128x160Screen() throws Exception {
+        AMenu menu = emu.start();
+        emu.choose(menu, 0);
+        game = emu.waitFor(Game_Draw.class);
+        for (int f = 0; f < 3000 && !(game.LoopMode == 5 && game.scrolltimer >= 112); f++) {
+            emu.frame();
+        }
+        emu.frames(60); // the letters come one by one
+        assertTrue("the bubble's text", MenuTest.count(emu.screen, 0, 128, 12, 60, SFont.colours[0]) > 0);
+    }
+
+    @Test
     public void openDoorLeadsIntoItsLevelAndFinishingItOpensTheNextDoor() throws Exception {
         newGame();
         enterDoor(20);
