@@ -404,7 +404,7 @@ public void append(String label) {
 	public void append(String label, Image img) {
 		items[count] = new MenuItem();
 		items[count].label = label;
-		append(label);
+		items[count].icon = img;
 	    count++;
 	}
 	public int getSelectedIndex() {

@@ -1879,7 +1879,7 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 				if ( dir == 0 )
 				{
 				  if ( wendypushing != 0 )
-				  mbx = ( 15*moverx[wendypushing]+moverxo[wendypushing]*15/22 ) - scrollxpix-4;
+				  mbx = ( bgtileSIZ*moverx[wendypushing]+moverxo[wendypushing] ) - scrollxpix-4;
 				  Blit(SpritePic,mbx -5,mby -5,10,5,40,temp);
 				  Blit(SpritePic,mbx-5 , mby-11,11,6,42,temp2);
 				  Blit(SpritePic,mbx-6 , mby-21,11,11,40,0);
@@ -1888,7 +1888,7 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 				if ( dir == 1 )
 				{
 				  if ( wendypushing != 0 )
-				  mby =( 15*movery[wendypushing]+moveryo[wendypushing]*15/22 ) - scrollypix+3;
+				  mby =( bgtileSIZ*movery[wendypushing]+moveryo[wendypushing] ) - scrollypix+3;
 				  Blit(SpritePic,mbx -3,mby -5,7,5,51,temp );
 				  Blit(SpritePic,mbx-5 , mby-11,10,6,53,temp2);
 				  Blit(SpritePic,mbx-5 , mby-21,10,11,51,0);
@@ -1897,7 +1897,7 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 				if ( dir == 2 )
 				{
 				  if ( wendypushing != 0 )
-				  mbx = ( 15*moverx[wendypushing]+moverxo[wendypushing]*15/22 ) - scrollxpix+20;
+				  mbx = ( bgtileSIZ*moverx[wendypushing]+moverxo[wendypushing] ) - scrollxpix+20;
 				  Blit(SpritePic,mbx -5,mby -5,10,5,59,temp );
 				  Blit(SpritePic,mbx-6 , mby-11,11,6,63,temp2);
 				  Blit(SpritePic,mbx-4 , mby-21,11,11,61,0);
@@ -1906,7 +1906,7 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 				if ( dir == 3 )
 				{
 				  if ( wendypushing != 0 )
-				  mby =( 15*movery[wendypushing]+moveryo[wendypushing]*15/22 ) - scrollypix+21;
+				  mby =( bgtileSIZ*movery[wendypushing]+moveryo[wendypushing] ) - scrollypix+21;
 				  Blit(SpritePic,mbx -4,mby -5,7,5,70,temp );
 				  Blit(SpritePic,mbx-4 , mby-11,9,6,74,temp2);
 				  Blit(SpritePic,mbx-5 , mby-21,11,11,72,0);

@@ -296,6 +296,27 @@ public class GameTest {
     }
 
     @Test
+    public void wendyIsDrawnBehindTheBlockSheIsPushing() throws Exception {
+        newGame();
+        enterDoor(20);
+        control(1);
+        int block = game.newmover;
+        game.addsprite(4, 4, 5, block); // a blue block right of Wendy, as InitRoom adds one for its tile
+        game.addmover(4, 4, 5, 1, 0x21);
+        game.keyPressed(Emulator.RIGHT);
+        for (int f = 0; f < 20 && game.wendypushing == 0; f++) {
+            emu.frame();
+        }
+        game.keyReleased(Emulator.RIGHT);
+        emu.frame();
+        assertEquals(block, game.wendypushing);
+        assertEquals(5, game.moverx[block]);
+        int left = 13 * game.moverx[block] + game.moverxo[block] - game.scrollxpix, feet = 63 - game.scrollypix;
+        assertTrue("Wendy at its left side", MenuTest.count(emu.screen, left - 11, left + 2, feet - 10, feet, 0xffffff) > 0);
+        assertEquals("not over it", 0, MenuTest.count(emu.screen, left + 2, left + 13, feet - 10, feet, 0xffffff));
+    }
+
+    @Test
     public void parchmentTextSpacesWideLettersOnce() throws Exception {
         newGame();
         game.text[66] = "AAAAAA";

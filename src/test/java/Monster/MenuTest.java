@@ -35,6 +35,9 @@ public class MenuTest {
         menu.paint(screen.getGraphics());
         assertTrue(count(screen, SFont.colours[2]) > 0);
         assertTrue(count(screen, SFont.colours[1]) > 0);
+
+        menu.append("MORE", Image.createImage(8, 8));
+        assertEquals("an item with an image is one item", "NEW GAME,SOUND OFF,INFO,EXIT,MORE", Emulator.labels(menu));
     }
 
     @Test
