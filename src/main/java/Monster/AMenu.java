@@ -310,6 +310,7 @@ public void loadImage() {
 			}
 			}
 			} catch (Exception e) {
+				e.printStackTrace();
 		}
 		monstermove(g);
 	}
@@ -419,7 +420,7 @@ public void append(String label) {
 	}
 	public void delete(int i) {
 		if (i < count && count > 0) {
-			for (int j = i; j < count; j++) {
+			for (int j = i; j < count - 1; j++) {
 				items[j] = items[j + 1];
 			}
 			count--;

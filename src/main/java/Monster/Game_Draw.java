@@ -921,7 +921,7 @@ public class Game_Draw extends Canvas {
 			midlet.arr1 = byteOut.toByteArray();
 
 			RecordStore db = RecordStore.openRecordStore("DigeebirdDheer", true);
-
+			try {
 			if (db.getNumRecords() == 0) {
 				db.addRecord(midlet.arr1, 0, midlet.arr1.length);
 
@@ -929,7 +929,7 @@ public class Game_Draw extends Canvas {
 				db.setRecord(1, midlet.arr1, 0, midlet.arr1.length);
 
 			}
-
+			} finally {
 			try {
 				byteOut.flush();
 				byteOut.close();
@@ -938,6 +938,7 @@ public class Game_Draw extends Canvas {
 
 			} catch (Exception e) {
 
+			}
 			}
 		} catch (RecordStoreException ex) {
 			ex.printStackTrace();
@@ -5668,7 +5669,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 				b = ldin.readByte();
 				while (b!=13)
 				{
-					st += (char)b;
+					st += (char)(b & 0xFF);
 					b = -1;
 					while (b == -1)
 					b = ldin.readByte();
@@ -5827,8 +5828,10 @@ if ( currentmap != 0 ) //If not start map draw lives
 			{
 				return;
 				}
-
+			finally
+			{
 		   CloseFile();
+			}
 
 		   	}
 		}
@@ -5859,8 +5862,10 @@ if ( currentmap != 0 ) //If not start map draw lives
 		  {
 		   return;
 		  }
-
+		  finally
+		  {
 		  CloseFile();
+		  }
 		   }
 		}
 

@@ -204,16 +204,19 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                     byte abyte0[] = bytearrayoutputstream.toByteArray();
                                     recordstore = RecordStore.openRecordStore(s, true);
                                     System.out.println("total record : " + recordstore.getNumRecords());
+                                    try {
                                     if (recordstore.getNumRecords() == 0) {
                                         recordstore.addRecord(abyte0, 0, abyte0.length);
                                     } else {
                                         recordstore.setRecord(1, abyte0, 0, abyte0.length);
                                     }
+                                    } finally {
                                     try {
                                         bytearrayoutputstream.flush();
                                         bytearrayoutputstream.close();
                                         recordstore.closeRecordStore();
                                     } catch (Exception ex) {
+                                    }
                                     }
 
                                     if (midletsound) {
@@ -286,16 +289,19 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                             byte abyte0[] = bytearrayoutputstream.toByteArray();
                             recordstore = RecordStore.openRecordStore(s, true);
                             System.out.println("total record : " + recordstore.getNumRecords());
+                            try {
                             if (recordstore.getNumRecords() == 0) {
                                 recordstore.addRecord(abyte0, 0, abyte0.length);
                             } else {
                                 recordstore.setRecord(1, abyte0, 0, abyte0.length);
                             }
+                            } finally {
                             try {
                                 bytearrayoutputstream.flush();
                                 bytearrayoutputstream.close();
                                 recordstore.closeRecordStore();
                             } catch (Exception ex) {
+                            }
                             }
 
                         } catch (RecordStoreException ex) {
@@ -423,16 +429,19 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                     byte abyte0[] = bytearrayoutputstream.toByteArray();
                                     recordstore = RecordStore.openRecordStore(s, true);
                                     System.out.println("total record : " + recordstore.getNumRecords());
+                                    try {
                                     if (recordstore.getNumRecords() == 0) {
                                         recordstore.addRecord(abyte0, 0, abyte0.length);
                                     } else {
                                         recordstore.setRecord(1, abyte0, 0, abyte0.length);
                                     }
+                                    } finally {
                                     try {
                                         bytearrayoutputstream.flush();
                                         bytearrayoutputstream.close();
                                         recordstore.closeRecordStore();
                                     } catch (Exception ex) {
+                                    }
                                     }
 
                                     if (midletsound) {
@@ -503,16 +512,19 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                             byte abyte0[] = bytearrayoutputstream.toByteArray();
                             recordstore = RecordStore.openRecordStore(s, true);
                             System.out.println("total record : " + recordstore.getNumRecords());
+                            try {
                             if (recordstore.getNumRecords() == 0) {
                                 recordstore.addRecord(abyte0, 0, abyte0.length);
                             } else {
                                 recordstore.setRecord(1, abyte0, 0, abyte0.length);
                             }
+                            } finally {
                             try {
                                 bytearrayoutputstream.flush();
                                 bytearrayoutputstream.close();
                                 recordstore.closeRecordStore();
                             } catch (Exception ex) {
+                            }
                             }
 
                         } catch (RecordStoreException ex) {
@@ -803,7 +815,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
             System.out.println("player name in midlet");
 
         }
-        return textfield;
+        return this.textfield;
     }
 
     public static MonsterCaves getInstance() {

@@ -10,32 +10,32 @@ public class TextReader {
 
 	public TextReader(String fname) {
 		DataInputStream in = null;
-		byte ch = 0;
+		int ch = 0;
 		String key = "";
 		String val = "";
 		try {
 			in = new DataInputStream(getClass().getResourceAsStream(fname));
-			ch = (byte) in.read();
+			ch = in.read();
 			while (ch != -1) {
 				key = "";
 				val = "";
 
 				while (ch != -1 && ch != '#')
-					ch = (byte) in.read();
+					ch = in.read();
 
-				ch = (byte) in.read();
+				ch = in.read();
 
 				while (ch != -1 && ch != ':' && ch != '\n' && ch != '#') {
 					key += (char) ch;
-					ch = (byte) in.read();
+					ch = in.read();
 				}
 
 				if (key.trim().length() > 0) {
-					ch = (byte) in.read();
+					ch = in.read();
 					while (ch != -1 && ch != '#') {
 						if (ch != '\n')
 							val += (char) ch;
-						ch = (byte) in.read();
+						ch = in.read();
 					}
 
 					name.addElement(key.toLowerCase().trim());

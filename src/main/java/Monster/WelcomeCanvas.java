@@ -50,6 +50,7 @@ class WelcomeCanvas extends Canvas implements Runnable {
 
 	public void welcomeImage() {
 		try {
+			logo = Image.createImage("/logo.jpg");
 			front = Image.createImage("/front.jpg");
 		} catch (Exception e) {
 		}
@@ -61,6 +62,7 @@ class WelcomeCanvas extends Canvas implements Runnable {
 		try {
 			RecordStore db = RecordStore.openRecordStore("Digeebird", true);
 
+			try {
 			if (db.getNumRecords() == 0) {
 				ByteArrayOutputStream out1 = null;
 				DataOutputStream out = null;
@@ -79,7 +81,9 @@ class WelcomeCanvas extends Canvas implements Runnable {
 				} catch (Exception e) {
 				}
 			}
+			} finally {
 			db.closeRecordStore();
+			}
 		} catch (Exception e) {
 		}
 		/* extract saved midlet data */
@@ -88,6 +92,7 @@ class WelcomeCanvas extends Canvas implements Runnable {
 			DataInputStream in = null;
 			int count = 1;
 			RecordStore db = RecordStore.openRecordStore("Digeebird", true);
+			try {
 			byte[] data = db.getRecord(count);
 			in1 = new ByteArrayInputStream(data);
 			in = new DataInputStream(in1);
@@ -97,7 +102,9 @@ class WelcomeCanvas extends Canvas implements Runnable {
 
 			}
 			in.close();
+			} finally {
 			db.closeRecordStore();
+			}
 		} catch (Exception e) {
 		}
 
@@ -105,6 +112,7 @@ class WelcomeCanvas extends Canvas implements Runnable {
 		try {
 			RecordStore db = RecordStore.openRecordStore("DigeebirdDheer", true);
 
+			try {
 			if (db.getNumRecords() == 0) {
 				ByteArrayOutputStream out1 = null;
 				DataOutputStream out = null;
@@ -123,7 +131,9 @@ class WelcomeCanvas extends Canvas implements Runnable {
 				} catch (Exception e) {
 				}
 			}
+			} finally {
 			db.closeRecordStore();
+			}
 		} catch (Exception e) {
 		}
 		/* extract saved midlet data */
@@ -132,6 +142,7 @@ class WelcomeCanvas extends Canvas implements Runnable {
 			DataInputStream in = null;
 			int count = 1;
 			RecordStore db = RecordStore.openRecordStore("DigeebirdDheer", true);
+			try {
 			byte[] data = db.getRecord(count);
 			in1 = new ByteArrayInputStream(data);
 			in = new DataInputStream(in1);
@@ -141,7 +152,9 @@ class WelcomeCanvas extends Canvas implements Runnable {
 
 			}
 			in.close();
+			} finally {
 			db.closeRecordStore();
+			}
 		} catch (Exception e) {
 		}
 	}
