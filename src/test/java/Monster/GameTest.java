@@ -311,7 +311,8 @@ public class GameTest {
         emu.frame();
         assertEquals(block, game.wendypushing);
         assertEquals(5, game.moverx[block]);
-        int left = 13 * game.moverx[block] + game.moverxo[block] - game.scrollxpix, feet = 63 - game.scrollypix;
+        int left = game.bgtileSIZ * game.moverx[block] + game.moverxo[block] - game.scrollxpix;
+        int feet = game.bgtileSIZ * game.movery[1] + 11 - game.scrollypix;
         assertTrue("Wendy at its left side", MenuTest.count(emu.screen, left - 11, left + 2, feet - 10, feet, 0xffffff) > 0);
         assertEquals("not over it", 0, MenuTest.count(emu.screen, left + 2, left + 13, feet - 10, feet, 0xffffff));
     }
