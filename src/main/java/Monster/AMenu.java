@@ -36,7 +36,7 @@ public class AMenu extends Canvas implements Runnable {
     public boolean temp = false;
     
     public Player mp2;
-	public int paramInt;
+	public int soundIndex;
 	private Game_Draw gcanvas=new Game_Draw(this);
 	
 	public boolean monsterflag,updwnflag=true;
@@ -441,7 +441,7 @@ public void append(String label) {
 		midlet.welcome.discardPlayer();
 		
 		if(midlet.midletsound)
-			playSound1(paramInt);
+			playSound1(soundIndex);
 		
 		try {
 			threadFlag1 = true;
@@ -457,7 +457,7 @@ public void append(String label) {
 	
 		public void hideNotify() {
 			try{
-				stopSound(paramInt);
+				stopSound(soundIndex);
 			
 		} catch (Exception ex) {
 			

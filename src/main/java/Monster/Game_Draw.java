@@ -328,7 +328,7 @@ public class Game_Draw extends Canvas {
 
     public boolean sound1 = true;
 
-    int paramInt;
+    int soundIndex;
 
     private boolean boystandpoz = true;
     private boolean keyReleased_1;
@@ -877,7 +877,7 @@ public class Game_Draw extends Canvas {
 		g.fillRect((ScnWidth >> 1) - 54, ScnHeight - 4, perc, 2);
 	}
 
-	public void Mad(Graphics g, boolean cond, String s) {
+	public void MenuLine(Graphics g, boolean cond, String s) {
 
 		if (cond == true) {
 			
@@ -964,10 +964,10 @@ public class Game_Draw extends Canvas {
 		}
 
 		
-		Mad(g, menu[2] == 0, text[0]);
+		MenuLine(g, menu[2] == 0, text[0]);
 		if (n == 1) {
 			int tp = drawY;
-			Mad(g, menu[2] == 1, text[1] + (int) HighestLevShown + text[2]);
+			MenuLine(g, menu[2] == 1, text[1] + (int) HighestLevShown + text[2]);
 			if (HighestLevShown > 2) {
 				Blit(Mapbit, 3, tp, 8, 7, 202, 0);
 			}
@@ -978,25 +978,25 @@ public class Game_Draw extends Canvas {
 		}
 		if (SoundAvailable != 0) {
 			if (SoundOnOff == 0) {
-				Mad(g, menu[2] == 1 + n, text[3]);
+				MenuLine(g, menu[2] == 1 + n, text[3]);
 			} else {
-				Mad(g, menu[2] == 1 + n, text[4]);
+				MenuLine(g, menu[2] == 1 + n, text[4]);
 			}
 		}
 
 		if (VibraAvailable != 0) {
 			if (VibraOnOff == 0) {
-				Mad(g, menu[2] == 1 + SoundAvailable + n, text[5]);
+				MenuLine(g, menu[2] == 1 + SoundAvailable + n, text[5]);
 			} else {
-				Mad(g, menu[2] == 1 + SoundAvailable + n, text[6]);
+				MenuLine(g, menu[2] == 1 + SoundAvailable + n, text[6]);
 			}
 		}
 
-		Mad(g, menu[2] == 1 + SoundAvailable + n + VibraAvailable, text[9]);
-		Mad(g, menu[2] == 2 + SoundAvailable + n + VibraAvailable, text[10]);
-		Mad(g, menu[2] == 3 + SoundAvailable + n + VibraAvailable, text[11]);
+		MenuLine(g, menu[2] == 1 + SoundAvailable + n + VibraAvailable, text[9]);
+		MenuLine(g, menu[2] == 2 + SoundAvailable + n + VibraAvailable, text[10]);
+		MenuLine(g, menu[2] == 3 + SoundAvailable + n + VibraAvailable, text[11]);
 		Gap(g);
-		Mad(g, menu[2] == 4 + SoundAvailable + n + VibraAvailable, text[13]);
+		MenuLine(g, menu[2] == 4 + SoundAvailable + n + VibraAvailable, text[13]);
 
 		ClivePrint(g, 0, ScnHeight - 7, "OK", 0);
 	}
@@ -1013,30 +1013,30 @@ public class Game_Draw extends Canvas {
 		Gap(g);
 		Gap(g);
 		Gap(g);
-		Mad(g, menu[13] == 0, text[116]);
+		MenuLine(g, menu[13] == 0, text[116]);
 		Gap(g);
 		int n = 0;
 
 		if (currentmap != 0) {
 			n = (int) 0x2;
-			Mad(g, menu[13] == 1, text[106]);
+			MenuLine(g, menu[13] == 1, text[106]);
 			Gap(g);
-			Mad(g, menu[13] == 2, text[107]);
+			MenuLine(g, menu[13] == 2, text[107]);
 			Gap(g);
 		}
 
 		if (SoundAvailable != 0) {
 			if (SoundOnOff == 0) {
-				Mad(g, menu[13] == 1 + n, text[3]);
+				MenuLine(g, menu[13] == 1 + n, text[3]);
 
 			} else {
-				Mad(g, menu[13] == 1 + n, text[4]);
+				MenuLine(g, menu[13] == 1 + n, text[4]);
 
 			}
 			Gap(g);
 		}
 
-		Mad(g, menu[13] == 1 + SoundAvailable + n, text[108]);
+		MenuLine(g, menu[13] == 1 + SoundAvailable + n, text[108]);
 
 		ClivePrint(g, 0, ScnHeight - 7, "OK", 0);
 		ClivePrint(g, 0, ScnHeight - 7, text[116], 2);
@@ -2332,7 +2332,7 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 			  }
 			  if ( dir1 == 1 )
 			  {
-				weevit();
+				drawweevil();
 			  }
 			  if ( dir1 == 2 )
 			  {
@@ -2526,7 +2526,7 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 			  {
 				mbx += 7;
 				mby += 11;
-				weevit();
+				drawweevil();
 			  }
 			  if ( autopilotptr == 86 )
 			  {
@@ -2634,7 +2634,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 
 			/* Draws the weevil sprite from four pieces around mbx,mby */
 		
-			void weevit()
+			void drawweevil()
 			{
 				Blit(WeevilPic,mbx-5,mby-8,11,8,11,21);    
 				Blit(WeevilPic,mbx-5,mby-18,11,10,53,9);
@@ -5901,7 +5901,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 		 * @param flag
 		 * @return y after the last line
 		 */
-		public int yj(Graphics g,int top,int bottom,Font f,String StrLine[],int x,int y,int flag) {
+		public int printLines(Graphics g,int top,int bottom,Font f,String StrLine[],int x,int y,int flag) {
 			int lineHeight = f.getHeight()+1;//height plus one
 			
 			System.out.println("j2="+lineHeight);

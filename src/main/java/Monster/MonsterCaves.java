@@ -97,7 +97,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
     public byte[] arr1;
     public Game_Draw gcanvas;
     public boolean aboutflag;
-    public int paramInt;
+    public int soundIndex;
     String[] player_name = {"0.mid", "1.mid", "2.mid", "3.mid", "gallery.mid"};
     Player[] player = new Player[player_name.length];
     int index;
@@ -201,14 +201,14 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                     }
 
                                     // the sound setting is kept as record 1
-                                    byte abyte0[] = bytearrayoutputstream.toByteArray();
+                                    byte record[] = bytearrayoutputstream.toByteArray();
                                     recordstore = RecordStore.openRecordStore(s, true);
                                     System.out.println("total record : " + recordstore.getNumRecords());
                                     try {
                                     if (recordstore.getNumRecords() == 0) {
-                                        recordstore.addRecord(abyte0, 0, abyte0.length);
+                                        recordstore.addRecord(record, 0, record.length);
                                     } else {
-                                        recordstore.setRecord(1, abyte0, 0, abyte0.length);
+                                        recordstore.setRecord(1, record, 0, record.length);
                                     }
                                     } finally {
                                     try {
@@ -220,10 +220,10 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                     }
 
                                     if (midletsound) {
-                                        menu.playSound1(paramInt);
+                                        menu.playSound1(soundIndex);
                                         PlaySoundFlag = false;
                                     } else {
-                                        menu.playSound1(paramInt);
+                                        menu.playSound1(soundIndex);
                                         PlaySoundFlag = false;
                                     }
                                     optionSelector = index;
@@ -268,7 +268,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                         addToMenu();
                                         midletsound = true;
                                         dataoutputstream.writeBoolean(true);
-                                        menu.playSound1(paramInt);
+                                        menu.playSound1(soundIndex);
                                         
                                         break;
 
@@ -277,7 +277,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                         optionSelector = (byte) index;
                                         menu.setSelectedIndex(1, true);
                                         addToMenu();
-                                        menu.stopSound(paramInt);
+                                        menu.stopSound(soundIndex);
                                         midletsound = false;
                                         dataoutputstream.writeBoolean(false);
                                         break;
@@ -286,14 +286,14 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                             } catch (Exception ex) {
                             }
 
-                            byte abyte0[] = bytearrayoutputstream.toByteArray();
+                            byte record[] = bytearrayoutputstream.toByteArray();
                             recordstore = RecordStore.openRecordStore(s, true);
                             System.out.println("total record : " + recordstore.getNumRecords());
                             try {
                             if (recordstore.getNumRecords() == 0) {
-                                recordstore.addRecord(abyte0, 0, abyte0.length);
+                                recordstore.addRecord(record, 0, record.length);
                             } else {
-                                recordstore.setRecord(1, abyte0, 0, abyte0.length);
+                                recordstore.setRecord(1, record, 0, record.length);
                             }
                             } finally {
                             try {
@@ -426,14 +426,14 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                     } catch (Exception e) {
                                     }
 
-                                    byte abyte0[] = bytearrayoutputstream.toByteArray();
+                                    byte record[] = bytearrayoutputstream.toByteArray();
                                     recordstore = RecordStore.openRecordStore(s, true);
                                     System.out.println("total record : " + recordstore.getNumRecords());
                                     try {
                                     if (recordstore.getNumRecords() == 0) {
-                                        recordstore.addRecord(abyte0, 0, abyte0.length);
+                                        recordstore.addRecord(record, 0, record.length);
                                     } else {
-                                        recordstore.setRecord(1, abyte0, 0, abyte0.length);
+                                        recordstore.setRecord(1, record, 0, record.length);
                                     }
                                     } finally {
                                     try {
@@ -445,10 +445,10 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                     }
 
                                     if (midletsound) {
-                                        menu.playSound1(menu.paramInt);
+                                        menu.playSound1(menu.soundIndex);
                                         PlaySoundFlag = false;
                                     } else {
-                                        menu.playSound1(menu.paramInt);
+                                        menu.playSound1(menu.soundIndex);
                                         PlaySoundFlag = false;
 
                                     }
@@ -492,7 +492,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                         addToMenu();
                                         midletsound = true;
                                         dataoutputstream.writeBoolean(true);
-                                        menu.playSound1(paramInt);
+                                        menu.playSound1(soundIndex);
                                         break;
 
                                     case 1:
@@ -500,7 +500,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                         optionSelector = (byte) index;
                                         menu.setSelectedIndex(1, true);
                                         addToMenu();
-                                        menu.stopSound(paramInt);
+                                        menu.stopSound(soundIndex);
                                         midletsound = false;
                                         dataoutputstream.writeBoolean(false);
                                         break;
@@ -509,14 +509,14 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                             } catch (Exception ex) {
                             }
 
-                            byte abyte0[] = bytearrayoutputstream.toByteArray();
+                            byte record[] = bytearrayoutputstream.toByteArray();
                             recordstore = RecordStore.openRecordStore(s, true);
                             System.out.println("total record : " + recordstore.getNumRecords());
                             try {
                             if (recordstore.getNumRecords() == 0) {
-                                recordstore.addRecord(abyte0, 0, abyte0.length);
+                                recordstore.addRecord(record, 0, record.length);
                             } else {
-                                recordstore.setRecord(1, abyte0, 0, abyte0.length);
+                                recordstore.setRecord(1, record, 0, record.length);
                             }
                             } finally {
                             try {
@@ -762,9 +762,9 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
      */
     int curWindow;
 
-    public void set(int windOw) {
-        curWindow = windOw - 1;
-        if (windOw == 1) {
+    public void set(int window) {
+        curWindow = window - 1;
+        if (window == 1) {
             if (menu == null) {
                 menu = new AMenu(MonsterCaves.this, MonsterCaves.this, null, null);
             }
@@ -898,10 +898,10 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                     this.player[mid_txt - 1].prefetch();
 
                 }
-                int snfm = this.player[mid_txt - 1].getState();
+                int state = this.player[mid_txt - 1].getState();
                 Player soundfileplayer = this.player[mid_txt - 1];
                 // 400 is Player.STARTED: only start playback when not already playing
-                if (snfm == 400) {
+                if (state == 400) {
                 } else {
                     if (player[mid_txt - 1] == null) {
                         this.player[mid_txt - 1] = Manager.createPlayer(new DataInputStream(this.getClass().getResourceAsStream("/sound/" + this.player_name[mid_txt - 1])), "audio/midi");
