@@ -353,9 +353,9 @@ public void scrollBar(Graphics g, int scrollx, int scrollupy, int scrolldowny, i
 			int v = 0;
 			int t = count - maxdisplayableitems;
 			if (t > 0) {
-				v = (int) ((scrolldiff * curstart) / t);
+				v = (scrolldiff * curstart) / t;
 				if ((curend - currentselect) < maxdisplayableitems && curend == count - 1) {
-					v = (int) scrolldiff;
+					v = scrolldiff;
 				}
 				g.setColor(0x000000);
 				g.fillRect(scrollx - 2, scrollupy, 6, scrolldowny);

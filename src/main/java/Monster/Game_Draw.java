@@ -775,28 +775,28 @@ public class Game_Draw extends Canvas {
 						ca[i] = ':';
 						x += 7;
 					}
-					SFont.drawChar(g, ca[i], x, (int) y, fontHGT, 0);
+					SFont.drawChar(g, ca[i], x, y, fontHGT, 0);
 					g.setClip(x, y, 7, 7);
 				} else {
 					// special glyphs taken from Mapbit
 					x -= 7;
 					if (c == 102) {
-						Blit(Mapbit, x, (int) y - 2, (int) 6, (int) 2, (int) 196, (int) 0);
+						Blit(Mapbit, x, y - 2, 6, 2, 196, 0);
 					}
 					if (c == 103) {
-						Blit(Mapbit, x + 1, (int) y - 1, (int) 5, (int) 1, (int) 197, (int) 2);
+						Blit(Mapbit, x + 1, y - 1, 5, 1, 197, 2);
 					}
 					if (c == 104) {
-						Blit(Mapbit, x + 1, (int) y - 2, (int) 5, (int) 2, (int) 197, (int) 4);
+						Blit(Mapbit, x + 1, y - 2, 5, 2, 197, 4);
 					}
 					if (c == 105) {
-						Blit(Mapbit, x + 1, (int) y - 2, (int) 4, (int) 2, (int) 198, (int) 6);
+						Blit(Mapbit, x + 1, y - 2, 4, 2, 198, 6);
 					}
 					if (c == 106) {
-						Blit(Mapbit, x + 1, (int) y - 2, (int) 4, (int) 2, (int) 198, (int) 8);
+						Blit(Mapbit, x + 1, y - 2, 4, 2, 198, 8);
 					}
 					if (c == 107) {
-						Blit(Mapbit, x + 3, (int) y + 6, (int) 3, (int) 3, (int) 199, (int) 10);
+						Blit(Mapbit, x + 3, y + 6, 3, 3, 199, 10);
 					}
 
 				}
@@ -838,7 +838,7 @@ public class Game_Draw extends Canvas {
 
 			TitlePic = null;
 		}
-		DrawLoadingBar(g, 110 - (MenuTimer / ((int) 8)));
+		DrawLoadingBar(g, 110 - (MenuTimer / 8));
 	}
 
 	private void DrawSecondSplash(Graphics g) {
@@ -851,7 +851,7 @@ public class Game_Draw extends Canvas {
 
 			PubPic = null;
 		}
-		DrawLoadingBar(g, 75 - (MenuTimer / ((int) 8)));
+		DrawLoadingBar(g, 75 - (MenuTimer / 8));
 	}
 
 	private void DrawFirstSplash(Graphics g) {
@@ -864,7 +864,7 @@ public class Game_Draw extends Canvas {
 					 (Graphics.HCENTER | Graphics.VCENTER));
 			DevPic = null; 
 		}
-		DrawLoadingBar(g, 40 - (MenuTimer / ((int) 8)));
+		DrawLoadingBar(g, 40 - (MenuTimer / 8));
 	}
 
 	private void DrawLoadingBar(Graphics g, int perc) {
@@ -967,7 +967,7 @@ public class Game_Draw extends Canvas {
 		MenuLine(g, menu[2] == 0, text[0]);
 		if (n == 1) {
 			int tp = drawY;
-			MenuLine(g, menu[2] == 1, text[1] + (int) HighestLevShown + text[2]);
+			MenuLine(g, menu[2] == 1, text[1] + HighestLevShown + text[2]);
 			if (HighestLevShown > 2) {
 				Blit(Mapbit, 3, tp, 8, 7, 202, 0);
 			}
@@ -1018,7 +1018,7 @@ public class Game_Draw extends Canvas {
 		int n = 0;
 
 		if (currentmap != 0) {
-			n = (int) 0x2;
+			n = 2;
 			MenuLine(g, menu[13] == 1, text[106]);
 			Gap(g);
 			MenuLine(g, menu[13] == 2, text[107]);
@@ -1043,11 +1043,11 @@ public class Game_Draw extends Canvas {
 	}
 
 	private void FlushLineScroll(Graphics g) {
-		if (ScrollPrintY < (((int) 12 << 1))) {
+		if (ScrollPrintY < (12 << 1)) {
 			ScrollPrintY += charHGT;
 			return;
 		}
-		int y = ScrollPrintY + ((ScnHeight / ((int) 2)) - (((int) 64)));
+		int y = ScrollPrintY + ((ScnHeight / 2) - 64);
 		int can = scrolldraw;
 		
 		int l = 0;
@@ -1067,18 +1067,18 @@ public class Game_Draw extends Canvas {
 			if (c > 32) { 
 				if (c>=65){c-=5;}
 				c-=43;
-				int cy = (int) 17;
+				int cy = 17;
 				if (c >= 15) {
 					c -= 15;
-					cy += (int) 6;
+					cy += 6;
 				}
 				if (c >= 15) {
 					c -= 15;
-					cy += (int) 6;
+					cy += 6;
 				}
 				if (c >= 15) {
 					c -= 15;
-					cy += (int) 6;
+					cy += 6;
 				}
 				SFont.drawChar(g, ca[i], x, y, fontHGT,0);
 					 
@@ -1108,8 +1108,8 @@ public class Game_Draw extends Canvas {
 
 			g.drawImage(nextbtn, 0, midlet.height, Graphics.BOTTOM|Graphics.LEFT);
 		
-		int cx = (ScnWidth / ((int) 2)) - parchmentXDEC;
-		int cy = (ScnHeight / ((int) 2)) - parchmentHGT - scrolltimer;
+		int cx = (ScnWidth / 2) - parchmentXDEC;
+		int cy = (ScnHeight / 2) - parchmentHGT - scrolltimer;
 		
 		g.setColor(239, 179, 80);
 		g.fillRect(cx + parmntrectX, cy + parchmentHGT, parmntrectWDT,
@@ -1150,7 +1150,7 @@ public class Game_Draw extends Canvas {
 				end = curptr;
 				System.out.println("DrawScroll==========================2");
 				FlushLineScroll(g);
-				if (ScrollPrintY > (int) 100) {
+				if (ScrollPrintY > 100) {
 
 					DownAllowed = 1;
 					return;
@@ -1166,7 +1166,7 @@ public class Game_Draw extends Canvas {
 				end = lastspace;
 				
 				FlushLineScroll(g);
-				if (ScrollPrintY > (int) 100) {
+				if (ScrollPrintY > 100) {
 					DownAllowed = 1;
 					return;
 				}
@@ -5009,7 +5009,7 @@ if ( currentmap != 0 ) //If not start map draw lives
             if (enemytype[n] != t) continue;
                
             // delete sprite
-            enemytype[n] = (byte)-1;
+            enemytype[n] = -1;
             enemyorder[n] = 99999;
         }
         
@@ -5110,7 +5110,7 @@ if ( currentmap != 0 ) //If not start map draw lives
     private void ProcessSpeech() {
 
          if (FirstFrame == 1) {
-           scrolltimer = 0; scrolltimer2 = 0; scrolldraw = (int) (ScnHeight-210); FirstFrame = 0; moverleg[0] = 2;
+           scrolltimer = 0; scrolltimer2 = 0; scrolldraw = ScnHeight-210; FirstFrame = 0; moverleg[0] = 2;
          }
 
          if (scrolltimer < 112){
@@ -5140,7 +5140,7 @@ if ( currentmap != 0 ) //If not start map draw lives
                 if (bubblestxt[0] == 47) {
                    undoallspells();
 
-                   bgrlayer[3] = (byte)12; bgrlayer[3+1*32] = (byte)13;
+                   bgrlayer[3] = 12; bgrlayer[3+1*32] = 13;
                    moverx[0] = 3; movery[0] = 5; moverx[1] = 4; movery[1] = 5;
                    moverdir[0] = 0; moverdir[1]=2; 
                    moverfollowx[0] = 4; moverfollowy[0] = 5; moverfollowx[1] = 3; moverfollowy[1] = 5;
@@ -5575,7 +5575,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 					if(currentmap<doorsopen) bgrlayer[n] = 22;
 					if(currentmap==1) {
 						bgrlayer[n] = 22;
-						if(doorsopen==1) addsprite(x,y,(byte)(33),2);
+						if(doorsopen==1) addsprite(x,y,33,2);
 					}
 				}
 				

@@ -263,7 +263,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                 switch (index) {
                                     case 0:
                                         menuNo = 1;
-                                        optionSelector = (byte) ((byte) 1 + index);
+                                        optionSelector = 1 + index;
                                         menu.setSelectedIndex(1, true);
                                         addToMenu();
                                         midletsound = true;
@@ -274,7 +274,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
 
                                     case 1:
                                         menuNo = 1;
-                                        optionSelector = (byte) index;
+                                        optionSelector = index;
                                         menu.setSelectedIndex(1, true);
                                         addToMenu();
                                         menu.stopSound(soundIndex);
@@ -487,7 +487,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                 switch (index) {
                                     case 0:
                                         menuNo = 1;
-                                        optionSelector = (byte) ((byte) 1 + index);
+                                        optionSelector = 1 + index;
                                         menu.setSelectedIndex(1, true);
                                         addToMenu();
                                         midletsound = true;
@@ -497,7 +497,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
 
                                     case 1:
                                         menuNo = 1;
-                                        optionSelector = (byte) index;
+                                        optionSelector = index;
                                         menu.setSelectedIndex(1, true);
                                         addToMenu();
                                         menu.stopSound(soundIndex);
