@@ -501,7 +501,6 @@ public void append(String label) {
     }
     private void initSound(int i)
     {
-    	boolean flag=false;
     	try {
     		switch(i){
     		case 0:

@@ -805,7 +805,6 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
         try {
             form1 = new Form("Enter your name");
             form1.append("Enter Your Name ");
-            TextField textfield = this.textfield;
             this.textfield = new TextField("", "", 32, 0);
             form1.append(this.textfield);
             form1.addCommand(getResetCommand());
@@ -849,9 +848,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
 
     public static String getLogContents()
     {
-        String contents = null;
-        contents = logger.toString();
-        return contents;
+        return logger.toString();
     }
 
     public boolean notifyScore(int i, byte b) {
@@ -899,9 +896,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
 
                 }
                 int state = this.player[mid_txt - 1].getState();
-                Player soundfileplayer = this.player[mid_txt - 1];
-                // 400 is Player.STARTED: only start playback when not already playing
-                if (state == 400) {
+                if (state == Player.STARTED) {
                 } else {
                     if (player[mid_txt - 1] == null) {
                         this.player[mid_txt - 1] = Manager.createPlayer(new DataInputStream(this.getClass().getResourceAsStream("/sound/" + this.player_name[mid_txt - 1])), "audio/midi");

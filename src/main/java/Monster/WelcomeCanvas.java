@@ -228,7 +228,6 @@ class WelcomeCanvas extends Canvas implements Runnable {
 	}
 
 	private void initSound(int index) {
-		boolean flag = false;
 		try {
 			switch (index) {
 			case 0:
