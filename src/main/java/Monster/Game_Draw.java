@@ -567,7 +567,7 @@ public class Game_Draw extends Canvas {
 					}
 
 					switch (LoopMode) {
-					case 1: {
+					case GAME: {
 
 						while (BlockPic == null) {
 							try {
@@ -622,8 +622,8 @@ public class Game_Draw extends Canvas {
 						break;
 					}
 					
-					case 4:
-					case 5: {
+					case SCROLL:
+					case SPEECH: {
 						try {
 							SpeechPic = Image.createImage("/speech.png");
 							parchment = Image.createImage("/parchment.png");
@@ -632,9 +632,9 @@ public class Game_Draw extends Canvas {
 						}
 						break;
 					}
-					case 10:
-					case 11:
-					case 12:
+					case SPLASH1:
+					case SPLASH2:
+					case SPLASH3:
 						break;
 
 					default: {
@@ -652,7 +652,7 @@ public class Game_Draw extends Canvas {
 				}
 					 
 				  
-			if (LoopMode == 1) {	
+			if (LoopMode == GAME) {	
 					// in game
 					
 					if (sound01) {
@@ -665,43 +665,43 @@ public class Game_Draw extends Canvas {
 					ProcessGame();
 				}
 
-				if (LoopMode == 2) {
+				if (LoopMode == MAINMENU) {
 					
 					ProcessMainMenu();
 				}
 				
-				if (LoopMode == 4) { // scroller
+				if (LoopMode == SCROLL) { // scroller
 					ProcessScroll();
 				}
 
-				if (LoopMode == 5) { // speech
+				if (LoopMode == SPEECH) { // speech
 					ProcessSpeech();
 				}
-				if (LoopMode == 6) {	
+				if (LoopMode == RESETLEV) {	
 					roomfrom = currentmap;
 					currentmap = newroomwanted;
-					LoopModeWanted = 1;
+					LoopModeWanted = GAME;
 					InitRoom();
 					repaint();
 				}
 
-				if (LoopMode == 13) {	
+				if (LoopMode == PAUSESCREEN) {	
 					ProcessPausescreen();
 				}
 			}
 		 
 
-		if (LoopMode == 1) {
+		if (LoopMode == GAME) {
 			DrawGame(g);
 		}
 
-		if (LoopMode == 5) {	
+		if (LoopMode == SPEECH) {	
 			 
 			 DrawSpeech(g);
 			 repaint();
 		}
 
-		if (LoopMode == 4) {	
+		if (LoopMode == SCROLL) {	
 			DrawScroll(g);
 			repaint();
 		}
@@ -1622,7 +1622,7 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 
 		boolean orderok = true;
 		for ( n = 0;
-		n < 90;
+		n < MAXSPRITES;
 		n++ )
 		{
 		  if ( enemyorder[n+1] < enemyorder[n] )
@@ -1657,7 +1657,7 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 	  while ( true );
 
 	  for ( n = 0;
-	  n < 90;
+	  n < MAXSPRITES;
 	  n++ )
 	  {
 		int type =( int )( enemytype[n] );
@@ -2688,8 +2688,8 @@ if ( currentmap != 0 ) //If not start map draw lives
 			if (keycode==-7)
 			{
 				 sound01=true;
-				 if (LoopMode==13) {midlet.stopSound(2);midlet.stopSound(3);midlet.stopSound(4);LoopModeWanted=1;}		
-				 if (LoopMode==1) {midlet.stopSound(2);midlet.stopSound(3);midlet.stopSound(4);LoopModeWanted=13;}
+				 if (LoopMode==PAUSESCREEN) {midlet.stopSound(2);midlet.stopSound(3);midlet.stopSound(4);LoopModeWanted=GAME;}		
+				 if (LoopMode==GAME) {midlet.stopSound(2);midlet.stopSound(3);midlet.stopSound(4);LoopModeWanted=PAUSESCREEN;}
 				 return;
 			}
 				
@@ -2783,7 +2783,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 		if (res==0)		// New game
 		{
 			roomfrom=0;
-			LoopModeWanted=1;
+			LoopModeWanted=GAME;
 			doorsopen=1;
 			currentmap=0;
 			InitRoom();
@@ -2797,7 +2797,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 				roomfrom=HighestLevShown-1;
 				currentmap=0;
 				initgame();
-				LoopModeWanted=1;
+				LoopModeWanted=GAME;
 				InitRoom();
 			}
 			
@@ -2833,24 +2833,24 @@ if ( currentmap != 0 ) //If not start map draw lives
 		{
 			ScrollText=95;
 			AfterSpeechAction=1;		// return to menu
-			LoopModeWanted=4;
+			LoopModeWanted=SCROLL;
 		}
 	
 		if (res==2+r+p+q)
 		{
 			ScrollText=98;
 			AfterSpeechAction=1;		// return to menu
-			LoopModeWanted=4;
+			LoopModeWanted=SCROLL;
 		}
 	
 		if (res==3+r+p+q)
 		{
 			ScrollText=88;
 			AfterSpeechAction=1;		// return to menu
-			LoopModeWanted=4;
+			LoopModeWanted=SCROLL;
 		}
 	
-		if (res==4+r+p+q) {LoopModeWanted=8;}
+		if (res==4+r+p+q) {LoopModeWanted=EXITCONFIRM;}
 	}
 
 	private void ProcessPausescreen()
@@ -3038,7 +3038,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 					{
 						ScrollText=parchments[currentmap*4+realcol];	
 						AfterSpeechAction=0;
-						LoopModeWanted=4;
+						LoopModeWanted=SCROLL;
 						return;
 		
 					}
@@ -3092,7 +3092,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 
 		   public void addmagic(int x,int y,int base)
 			{
-				for (int n=0;n<90;n++)
+				for (int n=0;n<MAXSPRITES;n++)
 				{
 					if (enemytype[n]==-1)
 					{
@@ -3111,7 +3111,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 		
 			public void addsmoke(int x, int y)
 			{
-				for (int n = 0; n< 90; n++) {
+				for (int n = 0; n< MAXSPRITES; n++) {
 					if (enemytype[n] == -1) {
 						enemyx[n] = x;
 						enemyy[n] = y;
@@ -3133,7 +3133,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 			if (m==-1){b=4;t=31;m=1;};
 			if (movertype[b]!=-1) return;
 			
-				for (int n=0;n<90;n++)
+				for (int n=0;n<MAXSPRITES;n++)
 				{
 					if (enemytype[n]==-1) 
 					{
@@ -3221,7 +3221,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 			switches[n] = 1;
 		}
 
-		for (n = 0; n < 90; n++) {
+		for (n = 0; n < MAXSPRITES; n++) {
 			int type = enemytype[n];
 			boolean atq = type < 0;
 			if (atq) {
@@ -4142,7 +4142,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 
 		l = newroomwanted != -1;
 		if (l) {
-			LoopModeWanted = 6;
+			LoopModeWanted = RESETLEV;
 		}
 	}
 
@@ -4191,7 +4191,7 @@ if ( currentmap != 0 ) //If not start map draw lives
                 gamecomplete = 1;
                 ScrollText = 98;
                 AfterSpeechAction = 1;
-                LoopModeWanted = 4;
+                LoopModeWanted = SCROLL;
                 temp = 0;
                 autopilotptr = -1;
             }
@@ -5005,7 +5005,7 @@ if ( currentmap != 0 ) //If not start map draw lives
     }
 
     void removesprite(int t) {
-        for (int n = 0; n < 90; n++) {  
+        for (int n = 0; n < MAXSPRITES; n++) {  
             if (enemytype[n] != t) continue;
                
             // delete sprite
@@ -5077,11 +5077,11 @@ if ( currentmap != 0 ) //If not start map draw lives
               if (DownAllowed == 0 ) {
                   if (AfterSpeechAction == 1) {
                       
-                     if ((ScrollText == 94) || (ScrollText == 97) || (ScrollText == 104)) LoopModeWanted = 2;
+                     if ((ScrollText == 94) || (ScrollText == 97) || (ScrollText == 104)) LoopModeWanted = MAINMENU;
                      else {
                          ScrollText++; scrolldraw = 0; offset = 0; DownAllowed = -1; Debounce = 10; MenuTimer = 120;
                      }
-                  } else { sound01 = true; LoopModeWanted = 1; }
+                  } else { sound01 = true; LoopModeWanted = GAME; }
               }
               if (DownAllowed == 1) { scrolldraw = 0; offset += 80; DownAllowed= -1; Debounce = 10; }  
            }
@@ -5096,7 +5096,7 @@ if ( currentmap != 0 ) //If not start map draw lives
          // call this with what you want to happen after speech: 0:nothing else, 1:next map
          AfterSpeechAction = a;
          
-         LoopModeWanted = 5; speeches = 0;         
+         LoopModeWanted = SPEECH; speeches = 0;         
     }
 
     void Bubble(int who, int txt) {
@@ -5121,13 +5121,13 @@ if ( currentmap != 0 ) //If not start map draw lives
 
            if (key_fire == 1) {   
               if (speeches == 1) {
-                 LoopModeWanted = 1;
+                 LoopModeWanted = GAME;
                  
                  if (AfterSpeechAction == 1) {
                     // choice, next screen
                     sound01 = true;
                     newroomwanted = 0;
-                    LoopModeWanted = 6;        
+                    LoopModeWanted = RESETLEV;        
                  }
                  
               } else {
@@ -5169,7 +5169,7 @@ if ( currentmap != 0 ) //If not start map draw lives
     // ====================================================
 
     public void addsprite(int x, int y, int type, int data) {
-       for (int n = 0; n < 90; n++) {  
+       for (int n = 0; n < MAXSPRITES; n++) {  
             if (enemytype[n] != -1) continue;  
             enemyx[n] = x*bgtileSIZ; enemyy[n] = y*bgtileSIZ;
             enemytype[n] = (byte)type; enemydir[n] = 0; enemydata1[n] = data; enemydata2[n] = 0;
@@ -5180,7 +5180,7 @@ if ( currentmap != 0 ) //If not start map draw lives
     }
 
     public void addinvisisprite(int x, int y, int type, int data) {
-       for (int n = 0; n < 90; n++) {  
+       for (int n = 0; n < MAXSPRITES; n++) {  
             if (enemytype[n] != -1) continue;  
             enemyx[n] = x*bgtileSIZ; enemyy[n] = y*bgtileSIZ;
             enemytype[n] = (byte)type; enemydir[n] = 0; enemydata1[n] = data; enemydata2[n] = 0;
@@ -5283,7 +5283,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 		exitx = -1;
 
 
-		n=0;while(n<40)	{ movertype[n]=-1; n++; } // 40 movers at once
+		n=0;while(n<MAXMOVERS)	{ movertype[n]=-1; n++; } // 40 movers at once
 		newmover = 6; // slots 0-5 are kept for fixed movers
 		doornum=0;
 		// first pass: collision data, sprites and movers from the map tiles
@@ -5603,7 +5603,7 @@ if ( currentmap != 0 ) //If not start map draw lives
 		moverfollowx[0]=moverx[1];moverfollowy[0]=movery[1];
 		moverfollowx[1]=moverx[0];moverfollowy[1]=movery[0];
 		int y=0;
-		for(x=0;x<90;x++) if(enemytype[x]!=-1) y++; // counts the enemies on the map
+		for(x=0;x<MAXSPRITES;x++) if(enemytype[x]!=-1) y++; // counts the enemies on the map
 	}
 
 	int findmover(int x,int y) {

@@ -170,7 +170,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                     gcanvas.LoadLang();
                                
                                 gcanvas.roomfrom = 0;
-                                gcanvas.LoopModeWanted=1;
+                                gcanvas.LoopModeWanted=Game_Draw.GAME;
                                 gcanvas.doorsopen = 1;
                                 gcanvas.currentmap = 0;
 
@@ -371,7 +371,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                     gcanvas.roomfrom = (gcanvas.HighestLevShown - 1);
                                     gcanvas.currentmap = 0;
                                     gcanvas.initgame();
-                                    gcanvas.LoopModeWanted=1;
+                                    gcanvas.LoopModeWanted=Game_Draw.GAME;
                                     gcanvas.InitRoom();
                                     display.setCurrent(gcanvas);
                                     menu.setSelectedIndex(0, true);
@@ -379,7 +379,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
 
                                 } else if (countinous_flag) {
                                     gcanvas.ispaused = false;
-                                    gcanvas.LoopModeWanted=1;
+                                    gcanvas.LoopModeWanted=Game_Draw.GAME;
                                     display.setCurrent(gcanvas);
                                     menu.setSelectedIndex(0, true);
                                     index = 0;
@@ -394,7 +394,7 @@ public class MonsterCaves extends MIDlet implements CommandListener,Observer {
                                 if (gcanvas.HighestLev < 1)
                                     gcanvas.LoadLang();
                                 gcanvas.roomfrom = 0;
-                                gcanvas.LoopModeWanted=1;
+                                gcanvas.LoopModeWanted=Game_Draw.GAME;
                                 gcanvas.doorsopen = 1;
                                 gcanvas.currentmap = 0;
                                 gcanvas.InitRoom();
