@@ -1372,8 +1372,8 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 	{
 	  FlagVal++;
 
-	  scrollxpix =( int)( moverx[controlled]* bgtileSIZ+moverxo[controlled]-( ScnWidth >> 1 ) );
-	  scrollypix =( int)( movery[controlled]* bgtileSIZ+moveryo[controlled]-( ScnHeight >> 1 ) );
+	  scrollxpix = moverx[controlled]* bgtileSIZ+moverxo[controlled]-( ScnWidth >> 1 );
+	  scrollypix = movery[controlled]* bgtileSIZ+moveryo[controlled]-( ScnHeight >> 1 );
 	  if ( quake != 0 )
 	  {
 		scrollxpix += random.nextInt() % 5;
@@ -1660,11 +1660,11 @@ else ScrollPrintY = nontouch_ScrollPrintY1;   // non touch devices need text mov
 	  n < MAXSPRITES;
 	  n++ )
 	  {
-		int type =( int )( enemytype[n] );
+		int type = enemytype[n];
 		if ( type >= 0 )
 		{
-		  mbx =( int )( enemyx[n] )-scrollxpix;
-		  mby =( int )( enemyy[n] )-scrollypix;
+		  mbx = enemyx[n]-scrollxpix;
+		  mby = enemyy[n]-scrollypix;
 		  int dir;
 		  int t;
 		  int dir1;
