@@ -25,13 +25,13 @@ public class GameTest {
     void play() {
         for (int f = 0; f < 3000; f++) {
             emu.frame();
-            if (game.LoopMode == 1 && game.autopilotptr == -1 && game.LoopModeWanted == 1) {
+            if (game.LoopMode == Game_Draw.GAME && game.autopilotptr == -1 && game.LoopModeWanted == Game_Draw.GAME) {
                 return;
             }
-            if ((game.LoopMode == 5 && game.scrolltimer >= 112) || (game.LoopMode == 4 && game.Debounce == 0 && game.scrolltimer >= 44)) {
+            if ((game.LoopMode == Game_Draw.SPEECH && game.scrolltimer >= 112) || (game.LoopMode == Game_Draw.SCROLL && game.Debounce == 0 && game.scrolltimer >= 44)) {
                 tap(Emulator.FIRE);
             }
-            if (game.LoopMode == 2) {
+            if (game.LoopMode == Game_Draw.MAINMENU) {
                 return; // the game has handed over to the main menu
             }
         }
@@ -65,12 +65,12 @@ public class GameTest {
             if (game.moverx[m] != x || game.movery[m] != y) {
                 steps--;
             }
-            if (steps == 0 || game.LoopModeWanted != 1) {
+            if (steps == 0 || game.LoopModeWanted != Game_Draw.GAME) {
                 break;
             }
         }
         game.keyReleased(key);
-        for (int f = 0; f < 8 && game.LoopModeWanted == 1; f++) {
+        for (int f = 0; f < 8 && game.LoopModeWanted == Game_Draw.GAME; f++) {
             emu.frame();
         }
     }
@@ -80,7 +80,7 @@ public class GameTest {
         assertEquals(0, game.currentmap);
         walk(x > game.moverx[0] ? Emulator.RIGHT : Emulator.LEFT, Math.abs(x - game.moverx[0]));
         assertEquals(x, game.moverx[0]);
-        for (int i = 0; i < 4 && game.LoopModeWanted == 1; i++) {
+        for (int i = 0; i < 4 && game.LoopModeWanted == Game_Draw.GAME; i++) {
             walk(Emulator.UP, 1);
         }
         play();
@@ -113,7 +113,7 @@ public class GameTest {
         AMenu menu = emu.start();
         emu.choose(menu, 0);
         game = emu.waitFor(Game_Draw.class);
-        for (int f = 0; f < 3000 && !(game.LoopMode == 5 && game.scrolltimer >= 112); f++) {
+        for (int f = 0; f < 3000 && !(game.LoopMode == Game_Draw.SPEECH && game.scrolltimer >= 112); f++) {
             emu.frame();
         }
         emu.frames(60); // the letters come one by one
@@ -323,7 +323,7 @@ public class GameTest {
         game.text[66] = "AAAAAA";
         game.ScrollText = 66; // as reading a parchment does
         game.AfterSpeechAction = 0;
-        game.LoopModeWanted = 4;
+        game.LoopModeWanted = Game_Draw.SCROLL;
         emu.frames(40);
         int dark = SFont.colours[0];
         assertTrue(MenuTest.count(emu.screen, 40, 110, 38, 52, dark) > 0);
