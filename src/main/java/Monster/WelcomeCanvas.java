@@ -169,8 +169,6 @@ class WelcomeCanvas extends Canvas implements Runnable {
 		height = midlet.height;
 		midlet.setScreen(this);
 		try {
-
-			logo = Image.createImage("/logo.jpg");
 			this.setFullScreenMode(true);
 		} catch (Exception e) {
 			System.out.println("error in welcome canvas construct");
